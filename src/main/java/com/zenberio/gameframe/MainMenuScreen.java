@@ -1,0 +1,97 @@
+package com.zenberio.gameframe;
+
+import javax.microedition.lcdui.Graphics;
+
+public abstract class MainMenuScreen extends GameCanvas {
+
+    protected static byte gapSize = 10;
+    protected static short titleY = 36;
+    protected static short menuY = 62;
+
+    public MainMenuScreen (GameFrameMIDlet dlet) {
+        super(dlet);
+
+    }
+
+    public void refresh() {
+        deactivate();
+    }
+
+    public void keyPressed(int keyCode) {
+
+        if (!isActive() && keyCode != -6 && keyCode != -7) {
+
+            switch (getGameAction(keyCode)) {
+
+                case FIRE: {
+                    activate();
+                    activateSelected();
+                    break;
+                }
+
+                case UP: {
+                    // wrap to the last item; item 0 is skipped when the flag is off
+                    if (midlet.scores.firstItemEnabled && midlet.initialScreen == 0
+                            || !midlet.scores.firstItemEnabled && midlet.initialScreen == 1) {
+
+                        midlet.initialScreen = 5;
+
+                    } else {
+                        midlet.initialScreen--;
+                    }
+                    break;
+                }
+
+                case DOWN: {
+                    if (midlet.initialScreen == 5) {
+                        midlet.initialScreen = midlet.scores.firstItemEnabled ? 0 : 1;
+                    } else {
+                        midlet.initialScreen++;
+                    }
+                    break;
+                }
+            }
+        }
+
+        repaint();
+    }
+
+    private void activateSelected() {
+
+        switch (midlet.initialScreen) {
+
+            case 0: {
+                midlet.startGame();
+                break;
+            }
+
+            case 1: {
+                midlet.showHighScores();
+                break;
+            }
+
+            case 2: {
+                midlet.showSettings();
+                break;
+            }
+
+            case 3: {
+                midlet.showAboutScreen();
+                break;
+            }
+
+            case 4: {
+                midlet.resumeGame();
+                break;
+            }
+
+            case 5: {
+                midlet.quit();
+            }
+        }
+    }
+
+    public void fillBackground(Graphics g, int primaryColor, int secondaryColor) {
+        super.fillBackground(g, primaryColor, secondaryColor);
+    }
+}
