@@ -71,7 +71,7 @@ public class BoardScreen extends GameCanvas implements Runnable {
 		this.game.newGame(loadSaved, midlet.selectedPlayer, midlet.selectedStone);
 
 		if (loadSaved) {
-			this.game.load(midlet.scores.savedGame);
+			this.game.load(midlet.scores.extraData);
 		}
 		new Thread(this).start();
 	}
@@ -108,10 +108,10 @@ public class BoardScreen extends GameCanvas implements Runnable {
 			case GameCanvas.FIRE:
 				switch (this.menuIndex) {
 				case 1:
-					this.game.load(this.midlet.scores.savedGame);
+					this.game.load(this.midlet.scores.extraData);
 					break;
 				case 0:
-					this.midlet.scores.saveGame(this.game.getSaveData());
+					this.midlet.scores.saveExtraData(this.game.getSaveData());
 				}
 				this.menuOpen = (!this.menuOpen);
 				this.menuIndex = 0;

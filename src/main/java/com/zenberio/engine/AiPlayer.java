@@ -235,6 +235,11 @@ public class AiPlayer {
 	public int getPathLength() {
 		return pathLength;
 	}
+
+	// fewer moves and longer jump chains score higher, in three digits
+	public int getScore() {
+		return Math.min(999, Math.max(0, 300 - moves + 10 * pathLength));
+	}
         public int getGoal(){
             return (player+3)%6;
         }

@@ -13,10 +13,13 @@ public abstract class GameFrameMIDlet extends MIDlet {
 	public abstract void showSettings();
 	public abstract void showAboutScreen();
 	public abstract void resumeGame();
+	public abstract void startNewGame();
 	
 	public int initialScreen = 0;
 	public int currentScreen = 0;
 	public int pendingScreen = 0;
+	public int selectedPlayer = 0;
+	public int selectedStone = 0;
 	public ScoreStore scores = new ScoreStore();
 
 	public GameFrameMIDlet(){

@@ -2,13 +2,13 @@ package com.zenberio.gameframe;
 
 import javax.microedition.lcdui.Graphics;
 
-public abstract class MainMenuScreen extends GameCanvas {
+public abstract class MenuScreen extends GameCanvas {
 
     protected static byte gapSize = 10;
     protected static short titleY = 36;
     protected static short menuY = 62;
 
-    public MainMenuScreen (GameFrameMIDlet dlet) {
+    public MenuScreen (GameFrameMIDlet dlet) {
         super(dlet);
 
     }
@@ -31,8 +31,8 @@ public abstract class MainMenuScreen extends GameCanvas {
 
                 case UP: {
                     // wrap to the last item; item 0 is skipped when the flag is off
-                    if (midlet.scores.firstItemEnabled && midlet.initialScreen == 0
-                            || !midlet.scores.firstItemEnabled && midlet.initialScreen == 1) {
+                    if (midlet.scores.hasData && midlet.initialScreen == 0
+                            || !midlet.scores.hasData && midlet.initialScreen == 1) {
 
                         midlet.initialScreen = 5;
 
@@ -44,7 +44,7 @@ public abstract class MainMenuScreen extends GameCanvas {
 
                 case DOWN: {
                     if (midlet.initialScreen == 5) {
-                        midlet.initialScreen = midlet.scores.firstItemEnabled ? 0 : 1;
+                        midlet.initialScreen = midlet.scores.hasData ? 0 : 1;
                     } else {
                         midlet.initialScreen++;
                     }
