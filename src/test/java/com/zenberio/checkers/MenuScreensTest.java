@@ -51,21 +51,15 @@ public class MenuScreensTest {
 	}
 
 	@Test
-	public void guideShowsTwoPagesThenTheMenu() throws Exception {
+	public void guideShowsTwoPagesAndAboutOneThenTheMenu() throws Exception {
 		menuAt(4);
 		press(FIRE, FIRE);
 		assertTrue(screen() instanceof GuideScreen);
 		paint();
 		press(FIRE);
 		assertTrue(screen() instanceof MainMenuScreen);
-	}
-
-	@Test
-	public void aboutReturnsToTheMenu() throws Exception {
 		menuAt(3);
-		press(FIRE);
-		paint();
-		press(FIRE);
+		press(FIRE, FIRE);
 		assertTrue(screen() instanceof MainMenuScreen);
 	}
 
