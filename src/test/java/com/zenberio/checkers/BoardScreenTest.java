@@ -62,8 +62,9 @@ public class BoardScreenTest {
 		press(LEFT, FIRE);
 		assertEquals(6, state(12, 2));
 		assertEquals(0, state(18, 4));
-		assertEquals(2, game.getSaveData()[2].charAt(0) - '0');
-		assertEquals("3,", game.getSaveData()[3].substring(0, 2));
+		// two moves, the longest chain three holes
+		assertTrue(game.getSaveData()[2].startsWith("2,"));
+		assertTrue(game.getSaveData()[3].startsWith("3,"));
 		paint();
 	}
 

@@ -34,7 +34,7 @@ public class Emulator {
 		midlet.showMenu();
 		drain();
 		for (int i = 0; i < 6 && midlet.initialScreen != row; i++)
-			press(Emulator.DOWN);
+			press(DOWN);
 	}
 
 	public static Displayable screen() {
