@@ -64,7 +64,10 @@ public class BoardScreen extends GameCanvas implements Runnable {
 	}
 
 	public void startGame(boolean loadSaved) {
-		this.running = true;
+		if (!this.running) {
+			this.running = true;
+			new Thread(this).start();
+		}
 		this.menuOpen = false;
 		this.menuIndex = 0;
 
@@ -73,7 +76,6 @@ public class BoardScreen extends GameCanvas implements Runnable {
 		if (loadSaved) {
 			this.game.load(midlet.scores.extraData);
 		}
-		new Thread(this).start();
 	}
 
 	public void hideNotify() {

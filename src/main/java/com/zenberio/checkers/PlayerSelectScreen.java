@@ -45,6 +45,7 @@ public class PlayerSelectScreen extends GameCanvas implements Runnable {
         switch (getGameAction(keyCode)) {
             case GameCanvas.FIRE:
                 activate();
+                this.running = false;
                 this.midlet.selectedPlayer = this.selectedPlayer;
                 this.midlet.selectedStone = this.selectedStone;
                 this.midlet.startNewGame();

@@ -81,7 +81,8 @@ public class SoundPlayer  {
 		closePlayer();
 		try {
 			player = Manager.createPlayer(getClass()
-					.getResourceAsStream(resourceName), "audio/midi");
+					.getResourceAsStream(resourceName),
+					resourceName.endsWith(".wav") ? "audio/x-wav" : "audio/midi");
 			player.setLoopCount(loops);
 			player.prefetch();
 

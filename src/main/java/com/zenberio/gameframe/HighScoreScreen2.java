@@ -84,6 +84,7 @@ public class HighScoreScreen2 extends GameCanvas implements Runnable {
         }
 
         private void submitName() {
+            running = false;
             midlet.scores.addScore(new String(letters), score);
 
             midlet.showMenu();

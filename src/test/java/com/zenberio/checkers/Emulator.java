@@ -68,6 +68,16 @@ public class Emulator {
 		return condition.getAsBoolean();
 	}
 
+	// the live threads that run the loop of the given screen class
+	public static int threadsOf(Class<?> screen) {
+		int count = 0;
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values())
+			for (StackTraceElement frame : stack)
+				if (frame.getClassName().equals(screen.getName()) && frame.getMethodName().equals("run"))
+					count++;
+		return count;
+	}
+
 	// the current screen painted off screen, on the event thread as the phone paints it
 	public static Image paint() throws Exception {
 		final Image image = Image.createImage(128, 160);

@@ -71,6 +71,7 @@ public class MenuScreensTest {
 		press(FIRE);
 
 		int low = midlet.scores.entries[4].score;
+		int nameEntries = threadsOf(HighScoreScreen2.class);
 		midlet.finishGame(low + 50);
 		drain();
 		assertTrue(screen() instanceof HighScoreScreen2);
@@ -88,6 +89,7 @@ public class MenuScreensTest {
 		assertEquals("BB       ", midlet.scores.entries[first].name);
 		assertEquals(low + 20, midlet.scores.entries[first + 1].score);
 		assertEquals("A        ", midlet.scores.entries[first + 1].name);
+		assertTrue(waitFor(() -> threadsOf(HighScoreScreen2.class) == nameEntries));
 
 		midlet.finishGame(midlet.scores.entries[4].score);
 		drain();
@@ -106,6 +108,7 @@ public class MenuScreensTest {
 
 	@Test
 	public void playerSelectStartsTheBoardWithTheChosenPlayersAndStone() throws Exception {
+		int selects = threadsOf(PlayerSelectScreen.class);
 		menuAt(2);
 		press(FIRE);
 		paint();
@@ -114,6 +117,7 @@ public class MenuScreensTest {
 		// four players: back to stone 0, then left to stone 4
 		press(UP, RIGHT, DOWN, LEFT, FIRE);
 		assertTrue(screen() instanceof BoardScreen);
+		assertTrue(waitFor(() -> threadsOf(PlayerSelectScreen.class) == selects));
 		assertEquals(2, midlet.selectedPlayer);
 		assertEquals(4, midlet.selectedStone);
 		Board game = ((BoardScreen) screen()).game;
@@ -126,5 +130,8 @@ public class MenuScreensTest {
 		assertEquals(4, game.getCurrentPlayerIndex());
 		assertFalse(game.getCurrentPlayer().isComputer());
 		paint();
+		midlet.startNewGame();
+		drain();
+		assertEquals(1, threadsOf(BoardScreen.class));
 	}
 }
