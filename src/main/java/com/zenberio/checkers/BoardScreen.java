@@ -74,7 +74,7 @@ public class BoardScreen extends GameCanvas implements Runnable {
 		this.game.newGame(loadSaved, midlet.selectedPlayer, midlet.selectedStone);
 
 		if (loadSaved) {
-			this.game.load(midlet.scores.extraData);
+			this.game.load(midlet.scores.savedGame);
 		}
 	}
 
@@ -110,10 +110,10 @@ public class BoardScreen extends GameCanvas implements Runnable {
 			case GameCanvas.FIRE:
 				switch (this.menuIndex) {
 				case 1:
-					this.game.load(this.midlet.scores.extraData);
+					this.game.load(this.midlet.scores.savedGame);
 					break;
 				case 0:
-					this.midlet.scores.saveExtraData(this.game.getSaveData());
+					this.midlet.scores.saveGame(this.game.getSaveData());
 				}
 				this.menuOpen = (!this.menuOpen);
 				this.menuIndex = 0;

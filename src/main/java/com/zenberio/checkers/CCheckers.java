@@ -67,18 +67,6 @@ public class CCheckers extends GameFrameMIDlet {
         setScreen(new AboutScreen(this));
     }
 
-    public void startGame() {
-        continueGame();
-    }
-
-    public void showSettings() {
-        showPlayerSelect();
-    }
-
-    public void resumeGame() {
-        showGuide();
-    }
-
     public void showTitleScreen() {
         setScreen(new TitleScreen(this));
     }

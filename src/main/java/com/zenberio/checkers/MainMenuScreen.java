@@ -39,7 +39,7 @@ public class MainMenuScreen extends MenuScreen {
             g.drawImage(menuBar, 29, 90, 20);
         }
 
-        g.drawImage(itemImages[midlet.initialScreen], S_MENU_X+(menuWidth-itemImages[midlet.initialScreen].getWidth())/2, menuY + midlet.initialScreen * gapSize, 20);
+        g.drawImage(itemImages[midlet.menuSelection], S_MENU_X+(menuWidth-itemImages[midlet.menuSelection].getWidth())/2, menuY + midlet.menuSelection * gapSize, 20);
 
     }
 

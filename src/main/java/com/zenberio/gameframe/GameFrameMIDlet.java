@@ -5,17 +5,17 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.midlet.MIDlet;
 
 public abstract class GameFrameMIDlet extends MIDlet {
-	public abstract void startGame();
+	public abstract void continueGame();
 	public abstract void showHighScores();
 	public abstract void initScreens();
 	public abstract void showMenu();
 	public abstract void showTitleScreen();
-	public abstract void showSettings();
+	public abstract void showPlayerSelect();
 	public abstract void showAboutScreen();
-	public abstract void resumeGame();
+	public abstract void showGuide();
 	public abstract void startNewGame();
 	
-	public int initialScreen = 0;
+	public int menuSelection = 0;
 	public int currentScreen = 0;
 	public int pendingScreen = 0;
 	public int selectedPlayer = 0;
@@ -23,7 +23,7 @@ public abstract class GameFrameMIDlet extends MIDlet {
 	public ScoreStore scores = new ScoreStore();
 
 	public GameFrameMIDlet(){
-		initialScreen=scores.hasData?0:1;
+		menuSelection=scores.hasData?0:1;
 		initScreens();
 	}
 	

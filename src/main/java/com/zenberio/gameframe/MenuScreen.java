@@ -31,22 +31,22 @@ public abstract class MenuScreen extends GameCanvas {
 
                 case UP: {
                     // wrap to the last item; item 0 is skipped when the flag is off
-                    if (midlet.scores.hasData && midlet.initialScreen == 0
-                            || !midlet.scores.hasData && midlet.initialScreen == 1) {
+                    if (midlet.scores.hasData && midlet.menuSelection == 0
+                            || !midlet.scores.hasData && midlet.menuSelection == 1) {
 
-                        midlet.initialScreen = 5;
+                        midlet.menuSelection = 5;
 
                     } else {
-                        midlet.initialScreen--;
+                        midlet.menuSelection--;
                     }
                     break;
                 }
 
                 case DOWN: {
-                    if (midlet.initialScreen == 5) {
-                        midlet.initialScreen = midlet.scores.hasData ? 0 : 1;
+                    if (midlet.menuSelection == 5) {
+                        midlet.menuSelection = midlet.scores.hasData ? 0 : 1;
                     } else {
-                        midlet.initialScreen++;
+                        midlet.menuSelection++;
                     }
                     break;
                 }
@@ -58,10 +58,10 @@ public abstract class MenuScreen extends GameCanvas {
 
     private void activateSelected() {
 
-        switch (midlet.initialScreen) {
+        switch (midlet.menuSelection) {
 
             case 0: {
-                midlet.startGame();
+                midlet.continueGame();
                 break;
             }
 
@@ -71,7 +71,7 @@ public abstract class MenuScreen extends GameCanvas {
             }
 
             case 2: {
-                midlet.showSettings();
+                midlet.showPlayerSelect();
                 break;
             }
 
@@ -81,7 +81,7 @@ public abstract class MenuScreen extends GameCanvas {
             }
 
             case 4: {
-                midlet.resumeGame();
+                midlet.showGuide();
                 break;
             }
 

@@ -13,7 +13,7 @@ public class ScoreStore {
 			new ScoreEntry(0, "AAA"),
 			new ScoreEntry(0, "AAA")
 			};
-	public String[] extraData = {
+	public String[] savedGame = {
 			"0",
                         "100000",
 			"0,0,0,0,0,0,",
@@ -61,8 +61,8 @@ public class ScoreStore {
 				  store.addRecord(temp, 0, temp.length);
 				  store.addRecord(entries[i].name.getBytes(), 0, entries[i].name.getBytes().length);
 			  }
-				  for(byte i=0;i<extraData.length;i++){
-					  store.addRecord(extraData[i].getBytes(),0,extraData[i].getBytes().length);
+				  for(byte i=0;i<savedGame.length;i++){
+					  store.addRecord(savedGame[i].getBytes(),0,savedGame[i].getBytes().length);
 				  }
 		  } catch (RecordStoreNotOpenException e) {
 			  e.printStackTrace();
@@ -76,8 +76,8 @@ public class ScoreStore {
 				  entries[i].score=Integer.parseInt(new String(store.getRecord(i * 2 + 1)).trim());
 				  entries[i].name=new String(store.getRecord((i + 1) * 2));
 			  }
-			  for (byte i=0;i<extraData.length;i++)
-				  extraData[i]=new String(store.getRecord(11+i));
+			  for (byte i=0;i<savedGame.length;i++)
+				  savedGame[i]=new String(store.getRecord(11+i));
 		  } catch (RecordStoreNotOpenException e) {
 			  e.printStackTrace();
 		  } catch (InvalidRecordIDException e) {
@@ -113,12 +113,12 @@ public class ScoreStore {
 		  }
 		  closeStore();
 	  }
-	  public void saveExtraData(String[] data){
-		  extraData=data;
+	  public void saveGame(String[] data){
+		  savedGame=data;
 		  openStore();
 		  try {
-			  for(int i=0;i<extraData.length;i++)	  
-				  store.setRecord(i+11,extraData[i].getBytes(),0,extraData[i].getBytes().length);
+			  for(int i=0;i<savedGame.length;i++)	  
+				  store.setRecord(i+11,savedGame[i].getBytes(),0,savedGame[i].getBytes().length);
 		  } catch (RecordStoreNotOpenException e) {
 			  e.printStackTrace();
 		  } catch (InvalidRecordIDException e) {

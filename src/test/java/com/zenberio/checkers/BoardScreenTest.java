@@ -93,7 +93,7 @@ public class BoardScreenTest {
 		assertTrue(waitFor(() -> game.getCurrentPlayerIndex() == 0));
 		press(LEFT_SOFT, FIRE);
 		String[] saved = game.getSaveData();
-		assertArrayEquals(saved, midlet.scores.extraData);
+		assertArrayEquals(saved, midlet.scores.savedGame);
 		// 13,3 steps to 14,4
 		press(UP, LEFT, FIRE, DOWN, FIRE);
 		assertTrue(waitFor(() -> game.getCurrentPlayerIndex() == 0));
@@ -115,7 +115,7 @@ public class BoardScreenTest {
 		try {
 			menuAt(0);
 			press(FIRE);
-			assertArrayEquals(midlet.scores.extraData, ((BoardScreen) screen()).game.getSaveData());
+			assertArrayEquals(midlet.scores.savedGame, ((BoardScreen) screen()).game.getSaveData());
 		} finally {
 			midlet.scores.hasData = false;
 		}
@@ -135,7 +135,7 @@ public class BoardScreenTest {
 							hole = '3';
 					holes.append(hole);
 				}
-		midlet.scores.saveExtraData(new String[] { String.valueOf(toMove), "100000", "0,0,0,0,0,0,", "0,0,0,0,0,0,", holes.toString() });
+		midlet.scores.saveGame(new String[] { String.valueOf(toMove), "100000", "0,0,0,0,0,0,", "0,0,0,0,0,0,", holes.toString() });
 		press(LEFT_SOFT, DOWN, FIRE);
 	}
 

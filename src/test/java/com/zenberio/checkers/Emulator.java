@@ -33,7 +33,7 @@ public class Emulator {
 	public static void menuAt(int row) throws Exception {
 		midlet.showMenu();
 		drain();
-		for (int i = 0; i < 6 && midlet.initialScreen != row; i++)
+		for (int i = 0; i < 6 && midlet.menuSelection != row; i++)
 			press(DOWN);
 	}
 

@@ -38,9 +38,9 @@ public class MenuScreensTest {
 		menuAt(1);
 		paint();
 		press(UP);
-		assertEquals(5, midlet.initialScreen);
+		assertEquals(5, midlet.menuSelection);
 		press(DOWN);
-		assertEquals(1, midlet.initialScreen);
+		assertEquals(1, midlet.menuSelection);
 		Class<?>[] screens = { null, HighScoreScreen.class, PlayerSelectScreen.class, AboutScreen.class, GuideScreen.class };
 		for (int row = 1; row < screens.length; row++) {
 			menuAt(row);
