@@ -33,7 +33,7 @@ public abstract class GameFrameMIDlet extends MIDlet {
 	
 	public void finishGame(int score){
 		if(scores.isHighScore(score))
-			setScreen(new HighScoreScreen2(this, score));
+			setScreen(new HighScoreEntryScreen(this, score));
 		else
 			showMenu();
         }

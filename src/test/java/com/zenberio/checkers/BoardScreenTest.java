@@ -12,7 +12,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 import com.zenberio.engine.Board;
-import com.zenberio.gameframe.HighScoreScreen2;
+import com.zenberio.gameframe.HighScoreEntryScreen;
 
 public class BoardScreenTest {
 	private static final int[] ROW_8 = { 4, 8, 6, 8, 8, 8, 10, 8, 12, 8, 14, 8, 16, 8, 18, 8, 20, 8, 12, 6 };
@@ -159,7 +159,7 @@ public class BoardScreenTest {
 		assertEquals(0, game.getCurrentPlayerIndex());
 		assertCentreShows("/imgs/youwin.png");
 		press(FIRE);
-		assertTrue(screen() instanceof HighScoreScreen2);
+		assertTrue(screen() instanceof HighScoreEntryScreen);
 	}
 
 	@Test

@@ -13,7 +13,7 @@ import org.junit.Test;
 import com.zenberio.engine.Board;
 import com.zenberio.gameframe.AboutScreen;
 import com.zenberio.gameframe.HighScoreScreen;
-import com.zenberio.gameframe.HighScoreScreen2;
+import com.zenberio.gameframe.HighScoreEntryScreen;
 
 public class MenuScreensTest {
 
@@ -71,10 +71,10 @@ public class MenuScreensTest {
 		press(FIRE);
 
 		int low = midlet.scores.entries[4].score;
-		int nameEntries = threadsOf(HighScoreScreen2.class);
+		int nameEntries = threadsOf(HighScoreEntryScreen.class);
 		midlet.finishGame(low + 50);
 		drain();
-		assertTrue(screen() instanceof HighScoreScreen2);
+		assertTrue(screen() instanceof HighScoreEntryScreen);
 		paint();
 		// B, B, then down to the confirm cell
 		press(RIGHT, FIRE, FIRE, DOWN, DOWN, DOWN, FIRE);
@@ -89,7 +89,7 @@ public class MenuScreensTest {
 		assertEquals("BB       ", midlet.scores.entries[first].name);
 		assertEquals(low + 20, midlet.scores.entries[first + 1].score);
 		assertEquals("A        ", midlet.scores.entries[first + 1].name);
-		assertTrue(waitFor(() -> threadsOf(HighScoreScreen2.class) == nameEntries));
+		assertTrue(waitFor(() -> threadsOf(HighScoreEntryScreen.class) == nameEntries));
 
 		midlet.finishGame(midlet.scores.entries[4].score);
 		drain();

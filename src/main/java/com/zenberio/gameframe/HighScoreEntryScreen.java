@@ -3,7 +3,7 @@ package com.zenberio.gameframe;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public class HighScoreScreen2 extends GameCanvas implements Runnable {
+public class HighScoreEntryScreen extends GameCanvas implements Runnable {
 
     private boolean running = false;
     private char[] letters = {' ', ' ', ' ', ' ', ' ', ' ', ' ', ' ', ' '};
@@ -17,7 +17,7 @@ public class HighScoreScreen2 extends GameCanvas implements Runnable {
     private Image letterImage;
 
 
-        public HighScoreScreen2(GameFrameMIDlet dlet, int score) {
+        public HighScoreEntryScreen(GameFrameMIDlet dlet, int score) {
         super(dlet);
         blinkFrame = 0;
         cursorPos = 0;
