@@ -123,8 +123,8 @@ public class AiPlayer {
 	public void findBestPath() {
 		int depth = 0;
 		int index = 0;
-		MoveNode root = null;
-		MoveNode leaf = null;
+		MoveNode best = null;
+		MoveNode candidate = null;
 		for (p = 0; p < 10; p++)
 			trees[p].initRoot(board,getGoal(), pegs[p]);
 		if (human == false) {
@@ -138,18 +138,18 @@ public class AiPlayer {
 							getGoal(), depth);
 			}
 			for (p = 0; p < 10; p++) {
-				leaf = trees[p].deepestLeaf();
-				if (root == null) {
-					root = leaf;
+				candidate = trees[p].bestNode();
+				if (best == null) {
+					best = candidate;
 					index = p;
 				} else {
-					if (root.score < leaf.score) {
-						root = leaf;
+					if (best.score < candidate.score) {
+						best = candidate;
 						index = p;
 					}
 				}
 			}
-			path = trees[index].findPathTo(root, 1);
+			path = trees[index].findPathTo(best, 1);
 		}
 	}
 

@@ -21,16 +21,16 @@ public class MoveNode {
 			children[i] = null;
 	}
 
-	public void initRoot(Board b,int bestPathLength, Piece root) {
+	public void initRoot(Board b,int goal, Piece root) {
 		posX = root.getPosX();
 		posY = root.getPosY();
 
 		for (int i = 0; i < 6; i++)
 			children[i] = null;
-		expandChildren(b,bestPathLength, this, true);
+		expandChildren(b,goal, this, true);
 	}
 
-	private void expandChildren(Board b,int bestPathLength, MoveNode root, boolean firstPass) {
+	private void expandChildren(Board b,int goal, MoveNode root, boolean firstPass) {
 		for (int i = 0; i < children.length; i++) {
 			// possible first steps
 			Piece firstStep = b.getPieceAt(getPosX() + DELTA_X[i],getPosY() + DELTA_Y[i]);
@@ -48,7 +48,7 @@ public class MoveNode {
 						children[i] = null;
 					else {
 						children[i] = temp;
-						temp.expandChildren(b,bestPathLength, root, false);
+						temp.expandChildren(b,goal, root, false);
 					}
 				} else
 					children[i] = null;
@@ -93,17 +93,17 @@ public class MoveNode {
 	}
 
 	// 傳回子樹中分數最高的節點
-	public MoveNode deepestLeaf() {
-		MoveNode deepestLeaf = this;
+	public MoveNode bestNode() {
+		MoveNode best = this;
 		MoveNode temp = null;
 		for (int i = 0; i < children.length; i++) {
 			if (children[i] != null) {
-				temp = children[i].deepestLeaf();
-				if (deepestLeaf.score < temp.score)
-					deepestLeaf = temp;
+				temp = children[i].bestNode();
+				if (best.score < temp.score)
+					best = temp;
 			}
 		}
-		return deepestLeaf;
+		return best;
 	}
 
 	public boolean contains(MoveNode in) {
