@@ -87,7 +87,7 @@ public class BoardScreen extends GameCanvas implements Runnable {
 	public void keyPressed(int keyCode) {
 
 		// key '0' toggles the sound
-		if (keyCode == 48) {
+		if (keyCode == KEY_NUM0) {
 			((CCheckers) this.midlet).sound.toggleSound();
 		} else if (this.game.isGameOver()) {
 			if (this.game.getCurrentPlayer().isComputer()) {
@@ -127,7 +127,7 @@ public class BoardScreen extends GameCanvas implements Runnable {
 	public void paint(Graphics g) {
 		g.fillRect(0, 0, getWidth(), getHeight());
 
-		g.drawImage(this.boardImage, 0, 0, 20);
+		g.drawImage(this.boardImage, 0, 0, Graphics.LEFT | Graphics.TOP);
 
 		for (j = 0; j < 17; ++j) {
 			rowCounter = 0;
@@ -139,15 +139,15 @@ public class BoardScreen extends GameCanvas implements Runnable {
 
 				g
 						.drawImage(this.chequerImages[cell.getState()], cell
-								.getScreenX(), cell.getScreenY(), 20);
+								.getScreenX(), cell.getScreenY(), Graphics.LEFT | Graphics.TOP);
 				if (cell.isReached() == true) {
 
 					g.drawImage(this.cursorSelectImage, cell.getScreenX() - 1,
-							cell.getScreenY() - 1, 20);
+							cell.getScreenY() - 1, Graphics.LEFT | Graphics.TOP);
 				} else if (cell.isVisited() == true) {
 
 					g.drawImage(this.cursorLockImage, cell.getScreenX() - 2,
-							cell.getScreenY() - 2, 20);
+							cell.getScreenY() - 2, Graphics.LEFT | Graphics.TOP);
 				}
 
 			}
@@ -164,23 +164,23 @@ public class BoardScreen extends GameCanvas implements Runnable {
 		}
 
 		drawImageAt(g, this.topBarImage, 0);
-		g.drawImage(this.computerBarImage, 3, 3, 20);
+		g.drawImage(this.computerBarImage, 3, 3, Graphics.LEFT | Graphics.TOP);
 		drawNumber(g, this.game.getCurrentPlayer().getScore(), 3 + this.computerBarImage.getWidth()
 				+ 4, 3);
-		g.drawImage(this.moveBarImage, 3, 13, 20);
+		g.drawImage(this.moveBarImage, 3, 13, Graphics.LEFT | Graphics.TOP);
 		drawNumber(g, this.game.getCurrentPlayer().getMoves(), 3 + this.moveBarImage.getWidth() + 4,
 				13);
 		for ( i = 0; i < this.headImages.length; ++i) {
-			g.drawImage(this.headImages[i], 74 + i * 9, 3, 20);
+			g.drawImage(this.headImages[i], 74 + i * 9, 3, Graphics.LEFT | Graphics.TOP);
 		}
-		g.drawImage(this.arrowImage, 74 + this.game.getCurrentPlayerIndex() * 9, 15, 20);
+		g.drawImage(this.arrowImage, 74 + this.game.getCurrentPlayerIndex() * 9, 15, Graphics.LEFT | Graphics.TOP);
 
 		g.drawImage(this.menuOpen ? this.menuIconSelectedImage
 				: this.menuIconImage, 0, 160 - this.menuIconImage.getHeight(),
-				20);
+				Graphics.LEFT | Graphics.TOP);
 		if (this.menuOpen) {
 			g.drawImage(this.menuBgImage, 0, 160 - this.menuBgImage.getHeight()
-					- this.menuIconImage.getHeight(), 20);
+					- this.menuIconImage.getHeight(), Graphics.LEFT | Graphics.TOP);
 
 			g
 					.drawImage(
@@ -188,7 +188,7 @@ public class BoardScreen extends GameCanvas implements Runnable {
 							0,
 							160 - this.menuBgImage.getHeight()
 									- this.menuIconImage.getHeight() + 7
-									+ this.menuIndex * 16, 20);
+									+ this.menuIndex * 16, Graphics.LEFT | Graphics.TOP);
 		}
 
 	}
@@ -204,7 +204,7 @@ public class BoardScreen extends GameCanvas implements Runnable {
 				continue;
 			g.setClip(this.offsetX + x + 6 * i, this.offsetY + y, 5, 7);
 			g.drawImage(this.numberImage, (this.offsetX + x + 6 * i)
-					- (numberText.charAt(i) - '0') * 5, this.offsetY + y, 20);
+					- (numberText.charAt(i) - '0') * 5, this.offsetY + y, Graphics.LEFT | Graphics.TOP);
 		}
 
 		g.setClip(0, 0, getWidth(), getHeight());

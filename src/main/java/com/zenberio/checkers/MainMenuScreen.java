@@ -30,16 +30,16 @@ public class MainMenuScreen extends MenuScreen {
         drawImageCentered(g, menuBg);
 
         if (midlet.scores.hasData) {
-            g.drawImage(startImage, 29, 77, 20);
+            g.drawImage(startImage, 29, 77, Graphics.LEFT | Graphics.TOP);
 
         } else {
             g.setClip(29, 91, 71, 81);
-            g.drawImage(startImage, 29, 77, 20);
+            g.drawImage(startImage, 29, 77, Graphics.LEFT | Graphics.TOP);
             g.setClip(0, 0, 128, 160);
-            g.drawImage(menuBar, 29, 90, 20);
+            g.drawImage(menuBar, 29, 90, Graphics.LEFT | Graphics.TOP);
         }
 
-        g.drawImage(itemImages[midlet.menuSelection], S_MENU_X+(menuWidth-itemImages[midlet.menuSelection].getWidth())/2, menuY + midlet.menuSelection * gapSize, 20);
+        g.drawImage(itemImages[midlet.menuSelection], S_MENU_X+(menuWidth-itemImages[midlet.menuSelection].getWidth())/2, menuY + midlet.menuSelection * gapSize, Graphics.LEFT | Graphics.TOP);
 
     }
 

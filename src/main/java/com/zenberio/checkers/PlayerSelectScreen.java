@@ -83,15 +83,15 @@ public class PlayerSelectScreen extends GameCanvas implements Runnable {
     public void paint(Graphics g) {
         g.setColor(0);
         g.fillRect(0, 0, getWidth(), getHeight());
-        g.drawImage(this.selectImage, 26, 65, 20);
+        g.drawImage(this.selectImage, 26, 65, Graphics.LEFT | Graphics.TOP);
         drawImageAt(g, this.playerSelectImage, 5);
         for ( index = 0; index < 4; ++index) {
-            g.drawImage(this.playerImages[index], 25 + index * (10 + this.playerImages[index].getWidth()), 30, 20);
+            g.drawImage(this.playerImages[index], 25 + index * (10 + this.playerImages[index].getWidth()), 30, Graphics.LEFT | Graphics.TOP);
         }
         drawImageAt(g, this.stoneSelectImage, 46);
         for ( index = 0; index < 6; ++index) {
             if (!Board.enabledStones[this.selectedPlayer][index]) continue;
-            g.drawImage(this.stoneImages[index], xPositions[index], yPositions[index], 20);
+            g.drawImage(this.stoneImages[index], xPositions[index], yPositions[index], Graphics.LEFT | Graphics.TOP);
         }
         // the focused row's cursor blinks, the other one stays visible
         if (this.playerRowFocused) {
@@ -108,7 +108,7 @@ public class PlayerSelectScreen extends GameCanvas implements Runnable {
     }
 
     private void drawCursor(Graphics g, int x, int y) {
-        g.drawImage(this.frameImage, x - 2, y - 2, 20);
+        g.drawImage(this.frameImage, x - 2, y - 2, Graphics.LEFT | Graphics.TOP);
     }
 
     public void run() {

@@ -26,7 +26,7 @@ public class AboutScreen extends GameCanvas {
 	}
 	public void paint(Graphics g) {
 		super.paint(g);
-		g.setFont(Font.getFont(0,0,Font.SIZE_SMALL));
+		g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_PLAIN,Font.SIZE_SMALL));
 		for(byte i=0;i<lines.length;i++)
 			drawTextAt(g,lines[i],5+(g.getFont().getHeight()+1)*i);
 		g.setFont(Font.getDefaultFont());

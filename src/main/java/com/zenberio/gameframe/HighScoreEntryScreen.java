@@ -124,7 +124,7 @@ public class HighScoreEntryScreen extends GameCanvas implements Runnable {
     }
 
     private void drawLetter(Graphics g, int x, int y, char ch) {
-        drawLetterCell(g, x, y, ch - 65);
+        drawLetterCell(g, x, y, ch - 'A');
     }
 
     // draws one 13x13 cell of the letter strip image; out-of-range indices draw cell -1
