@@ -18,8 +18,7 @@ public class TitleScreen extends GameScreen {
     public void keyPressed(int key) {
         if (isActive()) return;
 
-        int action = getGameAction(key);
-        if (action == GameCanvas.FIRE) {
+        if (getGameAction(key) == GameCanvas.FIRE) {
             activate();
             this.midlet.showMenu();
             return;

@@ -29,8 +29,7 @@ public class HighScoreEntryScreen extends GameCanvas implements Runnable {
 
         deactivate();
 
-        Thread thread = new Thread(this);
-        thread.start();
+        new Thread(this).start();
     }
 
         public void keyPressed(int keyCode) {
