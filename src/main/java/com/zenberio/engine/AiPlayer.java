@@ -173,15 +173,15 @@ public class AiPlayer {
         int deltaY=oldPiece.getPosY()-newPiece.getPosY();
         for(p=0;p<6;p++){
             if(MoveNode.DELTA_X[p]==deltaX&&MoveNode.DELTA_Y[p]==deltaY)
-                return !noJumpMode&&newPiece.isGoal()&&oldPiece.isPlayerPiece();
+                return !noJumpMode&&newPiece.isFreeHole()&&oldPiece.isPlayerPiece();
             else if(MoveNode.DELTA_X[p]*2==deltaX&&MoveNode.DELTA_Y[p]*2==deltaY){
                 Piece blockPiece=board.getPieceAt(newPiece.getPosX()+MoveNode.DELTA_X[p],newPiece.getPosY()+MoveNode.DELTA_Y[p]);
                 if(blockPiece==null)
                     return false;
-                else if(blockPiece.isGoal())
+                else if(blockPiece.isFreeHole())
                     return false;
                 else
-                    return newPiece.isGoal()&&oldPiece.isPlayerPiece();
+                    return newPiece.isFreeHole()&&oldPiece.isPlayerPiece();
             }
         }
         return false;

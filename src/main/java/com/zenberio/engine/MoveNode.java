@@ -41,7 +41,7 @@ public class MoveNode {
 				Piece secondStep = b.getPieceAt(getPosX() + DELTA_X[i] * 2,getPosY() + DELTA_Y[i] * 2);
 				if (Piece.isEmptyOrNull(secondStep))
 					children[i] = null;
-				else if (secondStep.isGoal()) {
+				else if (secondStep.isFreeHole()) {
 					MoveNode temp = new MoveNode(secondStep.getPosX(),
 							secondStep.getPosY());
 					if (root.contains(temp))

@@ -26,7 +26,7 @@ public class Piece {
 		if(isEmptyOrNull(other))
 			return false;
 		else{
-			if(isPlayerPiece()&&other.isGoal()){
+			if(isPlayerPiece()&&other.isFreeHole()){
                 byte tempState=state;
 				state=other.state;
 				other.state=tempState;
@@ -78,7 +78,7 @@ public class Piece {
 	public boolean isEmpty() {
 		return state == -1;
 	}
-	public boolean isGoal() {
+	public boolean isFreeHole() {
 		return state == 6;
 	}
 	public boolean isPlayerPiece() {
