@@ -168,12 +168,12 @@ public class AiPlayer {
         newPiece.markVisited();
         return true;
     }
-    public boolean canJump(Piece oldPiece,Piece newPiece,boolean noJumpMode){
+    public boolean canMove(Piece oldPiece,Piece newPiece,boolean jumpOnly){
         int deltaX=oldPiece.getPosX()-newPiece.getPosX();
         int deltaY=oldPiece.getPosY()-newPiece.getPosY();
         for(p=0;p<6;p++){
             if(MoveNode.DELTA_X[p]==deltaX&&MoveNode.DELTA_Y[p]==deltaY)
-                return !noJumpMode&&newPiece.isFreeHole()&&oldPiece.isPlayerPiece();
+                return !jumpOnly&&newPiece.isFreeHole()&&oldPiece.isPlayerPiece();
             else if(MoveNode.DELTA_X[p]*2==deltaX&&MoveNode.DELTA_Y[p]*2==deltaY){
                 Piece blockPiece=board.getPieceAt(newPiece.getPosX()+MoveNode.DELTA_X[p],newPiece.getPosY()+MoveNode.DELTA_Y[p]);
                 if(blockPiece==null)

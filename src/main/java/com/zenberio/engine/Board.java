@@ -170,8 +170,8 @@ public class Board implements Runnable {
 					selected = null;
 				} else
 					endTurn();
-			} else if (getCurrentPlayer().canJump(selected, cursor, hops > 0)) {
-				boolean jump = getCurrentPlayer().canJump(selected, cursor, true);
+			} else if (getCurrentPlayer().canMove(selected, cursor, hops > 0)) {
+				boolean jump = getCurrentPlayer().canMove(selected, cursor, true);
 				getCurrentPlayer().movePeg(selected, cursor);
 				selected = cursor;
 				hops++;
